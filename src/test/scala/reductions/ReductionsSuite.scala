@@ -428,7 +428,7 @@ class ReductionsSuite {
     assert(PCC.parCountChange(money, coins, PCC.combinedThreshold(money, coins)) == expected, s"parCountChange should output $expected")
 
   @Test def `parCountChange with combinedThreshold should produce correct result when there is only one coin and the amount is equal to or less than the value of the coin`(): Unit = {
-    checkParCountCoinsThreshold(1, List(1), 1)
+    checkParCountCombinedThreshold(1, List(1), 1)
     checkParCountCombinedThreshold(1, List(2), 0)
   }
 
