@@ -458,7 +458,7 @@ class ReductionsSuite {
     assert(!calledTask, "(You should only use parallel construct and not task construct in this assignment)")
   }
 
-  @Test def `parCountChange should invoke the parallel construct 6 times for money == 16, coins == List(1) and moneyThreshold(16)", 10`(): Unit = {
+  @Test def `parCountChange should invoke the parallel construct 6 times for money == 16, coins == List(1) and moneyThreshold(16)`(): Unit = {
     val money = 16
     val coins = List(1)
     var calledParallel = 0
@@ -575,7 +575,7 @@ class ReductionsSuite {
     assert(!calledTask, "(You should only use parallel construct and not task construct in this assignment)")
   }
 
-  @Test def `parBalance should invoke the parallel construct 7 times for string '()()()()' and threshold 1" (5pts)`(): Unit = {
+  @Test def `parBalance should invoke the parallel construct 7 times for string '()()()()' and threshold 1`(): Unit = {
     val str = "()()()()"
     var calledParallel = 0
     val beforeParallel: () => Unit = () => calledParallel += 1
