@@ -95,18 +95,18 @@ class ReductionsSuite {
   }
 
   @Test def `downsweepSequential should correctly handle a chunk of size 2 of an input array of size 5`(): Unit = {
-    val output1 = new Array[Float](5)
+    val output = new Array[Float](5)
     // Only indices in [2, 4) are written: max(0, 5)=5, then max(5, 11)=11. The ratio at index 1 is
     // not seen, and cells outside the chunk stay 0.
-    LOS.downsweepSequential(Array[Float](0f, 7f, 10f, 33f, 48f), output1, 0f, 2, 4)
-    assertEquals(List(0f, 0f, 5f, 11f, 0f), output1.toList)
+    LOS.downsweepSequential(Array[Float](0f, 7f, 10f, 33f, 48f), output, 0f, 2, 4)
+    assertEquals(List(0f, 0f, 5f, 11f, 0f), output.toList)
   }
 
   @Test def `downsweepSequential should correctly handle a chunk of size 3 of an input array of size 5`(): Unit = {
-    val output2 = new Array[Float](5)
+    val output = new Array[Float](5)
     // The running max is 7, 7, 11. Index 4 lies outside the chunk and stays 0.
-    LOS.downsweepSequential(Array[Float](0f, 7f, 10f, 33f, 48f), output2, 0f, 1, 4)
-    assertEquals(List(0f, 7f, 7f, 11f, 0f), output2.toList)
+    LOS.downsweepSequential(Array[Float](0f, 7f, 10f, 33f, 48f), output, 0f, 1, 4)
+    assertEquals(List(0f, 7f, 7f, 11f, 0f), output.toList)
   }
 
   @Test def `downsweepSequential should correctly handle empty chunks. E.g. if from >= end, downsweepSequential should not write anything into the output array`(): Unit = {
@@ -320,10 +320,10 @@ class ReductionsSuite {
 
   // parCountChange: threshold determination: provided test cases
 
-  def checkThreshold(money: Int, coin: List[Int], startingMoney: Int, expected: Boolean): Unit =
+  def checkThreshold(money: Int, coins: List[Int], startingMoney: Int, expected: Boolean): Unit =
     // moneyThreshold(start)(money, coins) is true when money is at most two-thirds of start. The
     // coins are ignored.
-    assert(PCC.moneyThreshold(startingMoney)(money, coin) == expected, s"moneyThreshold should return $expected, hint: starting money: $startingMoney")
+    assert(PCC.moneyThreshold(startingMoney)(money, coins) == expected, s"moneyThreshold should return $expected, hint: starting money: $startingMoney")
 
   @Test def `moneyThreshold should return true when the money is equal to or less than two-thirds of the starting money`(): Unit = {
     // For start 3 the bound is 2, so 1 and 2 are true and 3 is false.
@@ -340,10 +340,10 @@ class ReductionsSuite {
     checkThreshold(715827883, List(), Int.MaxValue / 2, false)
   }
 
-  def checkCoinsThreshold(money: Int, coin: List[Int], totalCoins: Int, expected: Boolean): Unit =
+  def checkCoinsThreshold(money: Int, coins: List[Int], totalCoins: Int, expected: Boolean): Unit =
     // totalCoinsThreshold(total)(money, coins) compares only coins.length with two-thirds of
     // total.
-    assert(PCC.totalCoinsThreshold(totalCoins)(money, coin) == expected, s"totalCoinsThreshold should return $expected, hint: initial number of coins: $totalCoins")
+    assert(PCC.totalCoinsThreshold(totalCoins)(money, coins) == expected, s"totalCoinsThreshold should return $expected, hint: initial number of coins: $totalCoins")
 
   @Test def `totalCoinsThreshold should return true when the number of coins is equal to or less than two-thirds of the initial number of coins`(): Unit = {
     checkCoinsThreshold(0, List(1), 3, true)
@@ -358,10 +358,10 @@ class ReductionsSuite {
     checkCoinsThreshold(0, List.range(0, 21), 30, false)
   }
 
-  def checkCombinedThreshold(money: Int, coin: List[Int], startingMoney: Int, allCoins: List[Int], expected: Boolean): Unit =
+  def checkCombinedThreshold(money: Int, coins: List[Int], startingMoney: Int, allCoins: List[Int], expected: Boolean): Unit =
     // combinedThreshold compares money * coins.length with half of startingMoney *
     // allCoins.length.
-    assert(PCC.combinedThreshold(startingMoney, allCoins)(money, coin) == expected, s"combinedThreshold should return $expected")
+    assert(PCC.combinedThreshold(startingMoney, allCoins)(money, coins) == expected, s"combinedThreshold should return $expected")
 
   @Test def `combinedThreshold should return false when the number of coins times money greater than half of the initial number of coins times starting money`(): Unit = {
     // 20 * 1 = 20 exceeds 39 * 1 / 2 = 19.5, so this is false. At 40 and 41 the right side is at
