@@ -248,7 +248,6 @@ class ReductionsSuite {
     val output = new Array[Float](n)
 
     scheduler.withValue(new RecursiveTaskScheduler(errorHandler, () => totalParallelCalls += 1, () => {})) {
-      val input = new Array[Float](n)
       LOS.downsweep(input, output, 0f, tree)
     }
     assert(!calledTask, "(You should only use parallel construct and not task construct in this assignment)")
